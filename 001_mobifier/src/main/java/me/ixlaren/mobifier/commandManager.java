@@ -16,7 +16,7 @@ public class commandManager implements CommandExecutor{
 		
 		//MOBS
 		public String[] mobs = { "CHICKEN", "COW", "MUSHROOM_COW", "OCELOT",
-				"PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF",
+				"PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF", "DOG",
 				"PIG_ZOMBIE", "BLAZE", "CAVE_SPIDER", "CREEPER",
 				"CHARGED_CREEPER", "GHAST", "SILVERFISH", "SKELETON", "SPIDER",
 				"ZOMBIE" };
@@ -49,6 +49,10 @@ public class commandManager implements CommandExecutor{
 						else{
 							return false;
 						}
+					}
+					else if(args.length == 2 && args[0].equalsIgnoreCase("config")){
+						sendHelpMessage(sender,"config");
+						return true;
 					}
 					
 					else if(!mobifier.perms.playerHas(player, "mobifier.help")){
@@ -112,6 +116,8 @@ public class commandManager implements CommandExecutor{
 			mobifier.IntegerMap.put(worlds+"naturalanimalspawnrate" , ia);
 			int im = m_Values.getInt(worlds, "Natural Spawn Properties.Natural Monster Spawn Rate");
 			mobifier.IntegerMap.put(worlds+"naturalmonsterspawnrate" , im);
+			boolean dg = m_Values.getBoolean(worlds, "Attributes.ENDER_DRAGON.Allow EnderDragon Grief");
+			mobifier.BooleanMap.put(worlds+"allowdragongrief" , dg);
 			// Keys are the world name, then "natural", then the mob name and the setting in lower
 			// case, with no separator, so "world" with "PIG" gives "worldnaturalPIGspawn".
 			for (String mob : mobs) {
@@ -218,6 +224,8 @@ public class commandManager implements CommandExecutor{
 					mobifier.IntegerMap.put(worlds+"naturalanimalspawnrate" , ia);
 					int im = m_Values.getInt(worlds, "Natural Spawn Properties.Natural Monster Spawn Rate");
 					mobifier.IntegerMap.put(worlds+"naturalmonsterspawnrate" , im);
+					boolean dg = m_Values.getBoolean(worlds, "Attributes.ENDER_DRAGON.Allow EnderDragon Grief");
+					mobifier.BooleanMap.put(worlds+"allowdragongrief" , dg);
 					for (String mob : mobs) {
 						// SPAWNING
 						boolean ms = m_Values.getBoolean(worlds,

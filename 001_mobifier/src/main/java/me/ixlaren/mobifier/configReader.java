@@ -1,6 +1,7 @@
 package me.ixlaren.mobifier;
 
 import java.io.File;
+import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -54,6 +55,14 @@ public class configReader {
 		return config.getString(path);
 	}
 	
+	//READS CONFIGURATION STRING LISTS
+	
+	public List<String> getStringList(String world, String path) throws Exception{
+		config = new YamlConfiguration();
+		File file = new File(mainDirectory + "/worlds/" + world + ".yml");
+		config.load(file);
+		return config.getStringList(path);
+	}
 	
 
 }

@@ -45,7 +45,7 @@ public class mobifier extends JavaPlugin {
 	public static HashMap<String, Double> DoubleMap = new HashMap<String, Double>();
 	public static HashMap<String, String> StringMap = new HashMap<String, String>();
 
-	public String[] mobs = { "CHICKEN", "COW", "MUSHROOM_COW", "OCELOT", "PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF", "PIG_ZOMBIE",
+	public String[] mobs = { "CHICKEN", "COW", "MUSHROOM_COW", "OCELOT", "PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF", "DOG", "PIG_ZOMBIE",
 			"BLAZE", "CAVE_SPIDER", "CREEPER", "CHARGED_CREEPER", "GHAST", "SILVERFISH", "SKELETON", "SPIDER", "ZOMBIE" };
 
 	public String[] slimes = { "MAGMA_CUBE", "SLIME" };

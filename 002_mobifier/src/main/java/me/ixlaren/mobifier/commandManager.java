@@ -57,6 +57,9 @@ public class commandManager implements CommandExecutor {
 					} else {
 						return false;
 					}
+				} else if ((args.length == 2) && (args[0].equalsIgnoreCase("config"))) {
+					sendHelpMessage(sender, "config");
+					return true;
 				} else if (!(mobifier.perms.playerHas(player, "mobifier.help"))) {
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
@@ -133,6 +136,7 @@ public class commandManager implements CommandExecutor {
 				mobifier.IntegerMap.put(worlds + slime + "droppedxp", values.getInt(worlds, "Attributes." + slime + ".XP"));
 				mobifier.BooleanMap.put(worlds + slime + "overridedroppedxp", values.getBoolean(worlds, "Attributes." + slime + ".override dropped xp"));
 				mobifier.ListMap.put(worlds + slime + "drops", values.getStringList(worlds, "Attributes." + slime + ".Drops"));
+				mobifier.BooleanMap.put(worlds + slime + "overridedrops", values.getBoolean(worlds, "Attributes." + slime	+ ".override drops"));
 				mobifier.BooleanMap.put(worlds + "natural" + slime + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + slime + ".Spawn"));
 				mobifier.IntegerMap.put(worlds + "natural" + slime + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + slime + ".SpawnAmount"));
 				mobifier.DoubleMap.put(worlds + "natural" + slime + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + slime + ".SpawnChance"));
@@ -202,6 +206,7 @@ public class commandManager implements CommandExecutor {
 				mobifier.IntegerMap.put(worlds + slime + "droppedxp", values.getInt(worlds, "Attributes." + slime + ".XP"));
 				mobifier.BooleanMap.put(worlds + slime + "overridedroppedxp", values.getBoolean(worlds, "Attributes." + slime + ".override dropped xp"));
 				mobifier.ListMap.put(worlds + slime + "drops", values.getStringList(worlds, "Attributes." + slime + ".Drops"));
+				mobifier.BooleanMap.put(worlds + slime + "overridedrops", values.getBoolean(worlds, "Attributes." + slime	+ ".override drops"));
 				mobifier.BooleanMap.put(worlds + "natural" + slime + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + slime + ".Spawn"));
 				mobifier.IntegerMap.put(worlds + "natural" + slime + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + slime + ".SpawnAmount"));
 				mobifier.DoubleMap.put(worlds + "natural" + slime + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + slime + ".SpawnChance"));

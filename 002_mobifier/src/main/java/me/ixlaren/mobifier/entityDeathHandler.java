@@ -488,14 +488,24 @@ public class entityDeathHandler implements Listener{
 							if (!s.equals("item:damage:count:chance")) {									
 							
 								String[] drop = s.split("\\:");									
-								// In this override branch no chance roll is made, so every entry
-								// is spawned and the event drops are cleared.
 								if (mobifier.BooleanMap.get(world + "CREEPERoverridedrops") == Boolean.TRUE) {									
 									
-									ItemStack itemsToDrop = new ItemStack(Material.valueOf(drop[0]), Integer.valueOf(drop[2]), Short.valueOf(drop[1]));
-			
-									event.getDrops().clear();				
-									event.getEntity().getWorld().dropItemNaturally(event.getEntity().getEyeLocation(), itemsToDrop);		
+									Double randomOutcome = random.nextDouble();
+									
+									Double Chance = Double.valueOf(drop[3]);
+									
+									if ((randomOutcome * 100) <= Chance) {
+										
+										ItemStack itemsToDrop = new ItemStack(Material.valueOf(drop[0]), Integer.valueOf(drop[2]), Short.valueOf(drop[1]));
+									
+										event.getDrops().clear();				
+										event.getEntity().getWorld().dropItemNaturally(event.getEntity().getEyeLocation(), itemsToDrop);		
+										
+									} else if((randomOutcome * 100) >= Chance) {
+										
+										event.getDrops().clear();	
+										
+									}
 									
 								} else if (mobifier.BooleanMap.get(world + "CREEPERoverridedrops") == Boolean.FALSE) {
 									

@@ -235,6 +235,7 @@ public class mobifier extends JavaPlugin {
                                 IntegerMap.put(worlds + slime + "droppedxp", values.getInt(worlds,"Attributes." + slime + ".XP"));
 				BooleanMap.put(worlds + slime + "overridedroppedxp", values.getBoolean(worlds,"Attributes." + slime + ".override dropped xp"));	
 				ListMap.put(worlds + slime + "drops", values.getStringList(worlds,"Attributes." + slime + ".Drops"));
+				BooleanMap.put(worlds + slime + "overridedrops", values.getBoolean(worlds,"Attributes." + slime + ".override drops"));
 				BooleanMap.put(worlds + "natural" + slime + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + slime + ".Spawn"));
 				IntegerMap.put(worlds + "natural" + slime + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + slime + ".SpawnAmount"));
 				DoubleMap.put(worlds + "natural" + slime + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + slime + ".SpawnChance"));

@@ -84,6 +84,12 @@ implements CommandExecutor
 						return false;
 					}
                 	
+					else if (args.length == 2 && args[0].equalsIgnoreCase("config"))
+					{
+						sendHelpMessage(sender, "config");
+						return true;
+					}
+                	
 					else if (!mobifier.perms.playerHas(player, "mobifier.help"))
 					{
 						player.sendMessage(ChatColor.RED + "You do not have permission!");

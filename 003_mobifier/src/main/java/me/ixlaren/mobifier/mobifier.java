@@ -214,11 +214,21 @@ public class mobifier
 	
 	
 	/**
-	 * Calls itself with no end condition, so any call overflows the stack.
+	 * Rereads every world's settings; canRun is false meanwhile, so the listeners and commands
+	 * are not registered a second time.
 	 */
 	public void Reload()
 	{
-		mobifier.this.Reload();
+		canRun = false;
+		try
+		{
+			getConfiguration();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		canRun = true;
 	}
 	private boolean setupPermissions()
 	{

@@ -41,7 +41,7 @@ public class mobifier extends JavaPlugin {
     public static HashMap<String, Double> DoubleMap = new HashMap<String, Double>();
     public static HashMap<String, String> StringMap = new HashMap<String, String>();
     
-    public String[] mobs = {"CHICKEN", "COW", "MUSHROOM_COW", "OCELOT", "PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF", "PIG_ZOMBIE", "BLAZE", "CAVE_SPIDER", "CREEPER", "CHARGED_CREEPER", "ENDER_DRAGON", "GHAST", "GIANT", "SILVERFISH", "SKELETON", "SPIDER", "ZOMBIE"};
+    public String[] mobs = {"CHICKEN", "COW", "MUSHROOM_COW", "OCELOT", "PIG", "SHEEP", "SQUID", "VILLAGER", "ENDERMAN", "WOLF", "DOG", "PIG_ZOMBIE", "BLAZE", "CAVE_SPIDER", "CREEPER", "CHARGED_CREEPER", "ENDER_DRAGON", "GHAST", "GIANT", "SILVERFISH", "SKELETON", "SPIDER", "ZOMBIE"};
     public String[] slimes = {"MAGMA_CUBE", "SLIME"};
     
     public void onDisable() {} //to place anything that needs to run on disable
@@ -141,6 +141,7 @@ public class mobifier extends JavaPlugin {
             worlds = getServer().getWorlds().get(gworld).getName();
             
             BooleanMap.put(worlds + "naturalspawnoverride", values.getBoolean(worlds, "Natural Spawn Properties.Natural Spawn Override"));
+            BooleanMap.put(worlds + "allowdragongrief", values.getBoolean(worlds, "Attributes.ENDER_DRAGON.Allow EnderDragon Grief"));
             
             for (String mob : mobs) {
                 // The two spawn-rate entries do not depend on mob, so each pass of the loop

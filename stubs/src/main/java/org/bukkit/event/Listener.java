@@ -1,0 +1,5 @@
+// Stand-in for the game server's API (not the real one): only what this project calls and the stand-in server needs.
+package org.bukkit.event;
+
+public interface Listener {
+}
