@@ -43,6 +43,7 @@ public class Server {
 
 	public Server(String... worldNames) {
 		new File("plugins").mkdirs();
+		servicesManager.register(Permission.class, new Permission());
 		for (String name : worldNames) {
 			worlds.add(new World(this, name));
 		}
@@ -72,10 +73,9 @@ public class Server {
 		return commands.stream().filter(command -> command.isCalled(label)).findFirst().orElse(null);
 	}
 
-	/** Loads the plug-in whose plugin.yml the class loader holds, registers the Permission service and enables it. */
+	/** Loads the plug-in whose plugin.yml the class loader holds and enables it; the Permission service is already there. */
 	public JavaPlugin load(ClassLoader loader) throws Exception {
 		JavaPlugin plugin = pluginManager.loadPlugin(loader);
-		servicesManager.register(Permission.class, new Permission());
 		plugin.onEnable();
 		return plugin;
 	}
