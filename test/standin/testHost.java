@@ -4,9 +4,13 @@ package standin;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import org.bukkit.Server;
@@ -70,6 +74,33 @@ public class testHost {
 	/** The world's mobs, without their ids. */
 	public static List<String> mobs(World world) {
 		return world.entities.stream().map(mob -> mob.toString().replaceFirst("#\\d+ ", "")).toList();
+	}
+
+	/** The errors that the server logs, such as a handler's exception, while the action runs. */
+	public static List<String> errors(Server server, Runnable action) {
+		List<String> errors = new ArrayList<>();
+		Handler handler = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				errors.add(record.getMessage() + ": " + record.getThrown());
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		};
+		Logger logger = server.getLogger();
+		logger.addHandler(handler);
+		try {
+			action.run();
+		} finally {
+			logger.removeHandler(handler);
+		}
+		return errors;
 	}
 
 	/** The config.yml that the part ships. */

@@ -59,7 +59,7 @@ public class commandManager implements CommandExecutor{
 						player.sendMessage(ChatColor.RED+"You do not have permission!");
 						return true;
 					}
-					else if(args.length == 2 && mobifier.perms.playerHas(player, "mobifier.reload")){
+					else if(args.length == 2 && args[0].equalsIgnoreCase("reload") && mobifier.perms.playerHas(player, "mobifier.reload")){
 						// "allworlds" is matched without regard to case and rebuilds every world;
 						// any other second word is taken as the name of one world file.
 						if(args[1].equalsIgnoreCase("allworlds")){
@@ -209,6 +209,7 @@ public class commandManager implements CommandExecutor{
 			// The world count is taken once; the loop then indexes the server's world list by
 			// position.
 			int gworld = 0,worldCount = sender.getServer().getWorlds().size();
+			boolean reloaded = true;
 			// All four maps are emptied before the loop, so worlds whose file cannot be read end
 			// up with no keys at all rather than stale ones.
 			mobifier.BooleanMap.clear();
@@ -294,6 +295,8 @@ public class commandManager implements CommandExecutor{
 				} catch (Exception e) {
 					// missing or unreadable world file
 					e.printStackTrace();
+					sender.sendMessage(ChatColor.GREEN+"[Mobifier] "+ ChatColor.RED +"Could not reload "+ worlds + " File not found!");
+					reloaded = false;
 				}
 				// the override flag is absent when the world file could not be read
 				if(Boolean.TRUE.equals(mobifier.BooleanMap.get(worlds+"naturalspawnoverride"))
@@ -306,7 +309,9 @@ public class commandManager implements CommandExecutor{
 				}
 				
 			}
-			sender.sendMessage(ChatColor.GREEN+"[Mobifier] "+ ChatColor.GOLD +"Reloaded all worlds.");
+			if(reloaded){
+				sender.sendMessage(ChatColor.GREEN+"[Mobifier] "+ ChatColor.GOLD +"Reloaded all worlds.");
+			}
 		}
 		//HELP MESSAGE
 		private void sendHelpMessage(CommandSender sender, String reason){

@@ -142,7 +142,7 @@ public class entityDamageHandler implements Listener {
 				//if entity is other mob
 					for(String mob : Mobs)
 					{
-						if(attacker.getType().getName() == mob)
+						if(attacker.getType().getName().equals(mob))
 						{
 							// icount equals the position of the matched name, giving e.g.
 							// "worldnaturalZOMBIEdamage" for "Zombie".

@@ -27,13 +27,13 @@ public class entitySpawnHandler implements Listener {
 
 		String world = event.getLocation().getWorld().getName();
 		String mobType = event.getEntityType().toString();
-		// Looked up before the override check; a missing entry leaves spawnInstead null, and the
-		// contains calls below then throw.
+		// Looked up before the override check; a type not in the mobs list has no entry, leaves
+		// spawnInstead null and is left alone, as is a world with no loaded config.
 		String spawnInstead = mobifier.StringMap.get(world + "natural" + mobType + "spawninstead");
 
-		boolean Override = mobifier.BooleanMap.get(world + "naturalspawnoverride");
+		boolean Override = Boolean.TRUE.equals(mobifier.BooleanMap.get(world + "naturalspawnoverride"));
 
-		if(Override == true){
+		if(Override == true && spawnInstead != null){
 			CreatureSpawnEvent.SpawnReason spawnReason = event.getSpawnReason();
 
 			Random random = new Random();
@@ -104,9 +104,10 @@ public class entitySpawnHandler implements Listener {
 
 					if (!(entity instanceof Creeper)) {
 						event.setCancelled(true);
-						// Resets the batch counter before the roll in this branch.
-						leftToSpawn = -1;
 						if (!canSkipRandomOutcome) {
+							// A new batch starts at -1, as the cancelled mob is not one of its
+							// creepers.
+							leftToSpawn = -1;
 							if (randomOutcome * 100.0 <= Chance) {
 								int amountToSpawn = mobifier.IntegerMap.get(world + "natural" + spawnInstead + "spawnamount");
 								spawnInstead = "CREEPER";

@@ -1,10 +1,15 @@
 package me.ixlaren.mobifier;
 
+import static org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.NATURAL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,5 +58,11 @@ class commandTest {
 		assertEquals(List.of("[Mobifier] Reloaded all worlds."), testHost.type(admin, "/m reload allworlds"));
 		assertEquals(List.of(9, 3), List.of(mobifier.IntegerMap.get("worldnaturalZOMBIEdamage"), mobifier.IntegerMap.get("nethernaturalSLIMEtinydamage")));
 		assertEquals(7, server.getWorld("nether").getTicksPerMonsterSpawns());
+
+		Files.delete(Path.of("plugins/Mobifier/worlds/nether.yml"));
+		assertEquals(List.of("[Mobifier] Could not reload nether File not found!"), testHost.type(admin, "/m reload allworlds"));
+		World nether = server.getWorld("nether");
+		assertEquals(List.of(), testHost.errors(server, () -> nether.spawn(nether.create(EntityType.COW), NATURAL)));
+		assertEquals(List.of("COW"), testHost.mobs(nether));
 	}
 }

@@ -2,9 +2,11 @@ package me.ixlaren.mobifier;
 
 import static org.bukkit.entity.EntityType.COW;
 import static org.bukkit.entity.EntityType.CREEPER;
+import static org.bukkit.entity.EntityType.GIANT;
 import static org.bukkit.entity.EntityType.PIG;
 import static org.bukkit.entity.EntityType.SHEEP;
 import static org.bukkit.entity.EntityType.SQUID;
+import static org.bukkit.entity.EntityType.ZOMBIE;
 import static org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.CUSTOM;
 import static org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.NATURAL;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -57,5 +59,17 @@ class spawnTest {
 	void aNaturalCreeperComesOutChargedWithTheChargedAmount() {
 		assertFalse(world.spawn(world.create(CREEPER), NATURAL));
 		assertEquals(List.of("CREEPER powered", "CREEPER powered"), testHost.mobs(world));
+	}
+
+	@Test
+	void aCreeperBatchInsteadOfAnotherMobEndsAndAnUnlistedMobIsLeftAlone() throws Exception {
+		testHost.settings("world", "Natural Spawn Properties.Natural Spawn Override: true", "Natural Spawn Properties.ZOMBIE.SpawnInstead: CHARGED_CREEPER",
+				"Natural Spawn Properties.CHARGED_CREEPER.SpawnAmount: 2");
+		World other = testHost.start("world").getWorld("world");
+		for (int i = 0; i < 4; i++) {
+			assertTrue(other.spawn(other.create(ZOMBIE), NATURAL));
+		}
+		assertEquals(List.of("CREEPER", "CREEPER", "CREEPER"), testHost.mobs(other));
+		assertEquals(List.of(), testHost.errors(other.getServer(), () -> other.spawn(other.create(GIANT), NATURAL)));
 	}
 }

@@ -63,7 +63,7 @@ public class commandManager implements CommandExecutor {
 				} else if (!(mobifier.perms.playerHas(player, "mobifier.help"))) {
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
-				} else if ((args.length == 2) && (mobifier.perms.playerHas(player, "mobifier.reload"))) {
+				} else if ((args.length == 2) && (args[0].equalsIgnoreCase("reload")) && (mobifier.perms.playerHas(player, "mobifier.reload"))) {
 					if (args[1].equalsIgnoreCase("allworlds")) {
 						// The "allworlds" match ignores case, so a world literally named
 						// "allworlds" cannot be reloaded by itself.

@@ -28,6 +28,7 @@ class commandTest {
 		List<String> info = testHost.type(admin, "/mf");
 		assertEquals(List.of("Version: 1.0", "/mf config ?"), List.of(info.get(1), info.get(5)));
 		assertEquals(List.of("==========Commands==========", "/m config spawns set <mob> <child> <value> <world>", "/m settings"), testHost.type(admin, "/mf config ?"));
+		assertEquals(List.of("/mf [reload <world:allworlds>]"), testHost.type(admin, "/mf what world"));
 	}
 
 	@Test

@@ -96,7 +96,7 @@ implements CommandExecutor
 						return true;
 					}
                 	
-					else if (args.length == 2 && mobifier.perms.playerHas(player, "mobifier.reload"))
+					else if (args.length == 2 && args[0].equalsIgnoreCase("reload") && mobifier.perms.playerHas(player, "mobifier.reload"))
 					{
 						// "allworlds" is matched ignoring case; any other value is used as a world
 						// name as typed.
@@ -187,6 +187,7 @@ implements CommandExecutor
 	{
 		int gworld = 0;
 		int worldCount = sender.getServer().getWorlds().size(); 
+		boolean reloaded = true;
         //This will reload the config file for every single world, very similar to the config initializing
 		mobifier.BooleanMap.clear();
 		mobifier.DoubleMap.clear();
@@ -196,8 +197,8 @@ implements CommandExecutor
         for (; gworld < worldCount; gworld += 1)
         {
             String worlds = sender.getServer().getWorlds().get(gworld).getName();
-            // One world's failure is only logged; its keys stay missing and the loop goes on, so
-            // that world's spawn events can hit a null lookup.
+            // One world's failure is reported; its keys stay missing, so the spawn handler leaves
+            // that world alone, and the loop goes on.
             try
             {
                 mobifier.BooleanMap.put((worlds) + "naturalspawnoverride", values.getBoolean(worlds, "Natural Spawn Properties.Natural Spawn Override"));
@@ -214,8 +215,11 @@ implements CommandExecutor
             catch (Exception e) 
             {
                 e.printStackTrace();
+                sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + (worlds) + " File not found!");
+                reloaded = false;
             }
         }
+		if (reloaded)
 			sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.GOLD + "Reloaded all worlds.");
 	} 
     

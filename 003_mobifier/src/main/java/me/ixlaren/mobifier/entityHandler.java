@@ -16,9 +16,9 @@ public class entityHandler implements Listener
 	    // Keys are world name plus a fixed suffix, for example "world" + "naturalspawnoverride"
 	    // gives "worldnaturalspawnoverride".
 	    String world = event.getLocation().getWorld().getName();
-	    // Unboxing throws if the world has no loaded config, such as a world created after the
-	    // plugin loaded.
-	    if (mobifier.BooleanMap.get(world + "naturalspawnoverride"))
+	    // A world with no loaded config, such as a world created after the plugin loaded, has no
+	    // key and is left alone.
+	    if (Boolean.TRUE.equals(mobifier.BooleanMap.get(world + "naturalspawnoverride")))
 	    {
 		    String mobType = event.getEntityType().toString();
 		    CreatureSpawnEvent.SpawnReason spawnReason = event.getSpawnReason();
@@ -28,15 +28,14 @@ public class entityHandler implements Listener
 		    Location entitySpawnLocation = event.getLocation();
 	        
 		    // The type test always passes; the CUSTOM check keeps the mobs this handler spawns
-		    // from being handled again and multiplying.
-		    if (originalType == EntityType.valueOf(mobType) && spawnReason != CreatureSpawnEvent.SpawnReason.CUSTOM)
+		    // from being handled again and multiplying. Types not in the mobs list have no keys
+		    // and are left alone.
+		    if (originalType == EntityType.valueOf(mobType) && spawnReason != CreatureSpawnEvent.SpawnReason.CUSTOM && mobifier.BooleanMap.containsKey(world + "natural" + mobType + "spawn"))
 		    {
                 
                 
 			    String spawnInstead = mobifier.StringMap.get(world + "natural" + mobType + "spawninstead");
                                     
-			    // Unboxing throws for entity types not in the mobs list, because no key exists for
-			    // them.
 			    if (mobifier.BooleanMap.get(world + "natural" + mobType + "spawn") == false){
                     event.setCancelled(true);
                     //If event is cancelled by default because the mob is set to not spawn naturally

@@ -1,6 +1,7 @@
 package me.ixlaren.mobifier;
 
 import static org.bukkit.entity.EntityType.COW;
+import static org.bukkit.entity.EntityType.GIANT;
 import static org.bukkit.entity.EntityType.PIG;
 import static org.bukkit.entity.EntityType.SHEEP;
 import static org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason.NATURAL;
@@ -8,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -52,6 +55,19 @@ class spawnAndReloadTest {
 		assertEquals(List.of("[Mobifier] Reloaded all worlds."), testHost.type(admin, "/m reload allworlds"));
 		assertEquals(true, mobifier.BooleanMap.get("nethernaturalspawnoverride"));
 		assertEquals(List.of("==========Commands==========", "/m config spawns set <mob> <child> <value> <world>", "/m settings"), testHost.type(admin, "/m config ?"));
+	}
+
+	@Test
+	void aWorldWhoseFileFailsToReloadAndAnUnlistedMobAreLeftAlone() throws Exception {
+		Files.delete(Path.of("plugins/Mobifier/worlds/nether.yml"));
+		assertEquals(List.of("[Mobifier] Could not reload nether File not found!"), testHost.type(admin, "/m reload allworlds"));
+		World nether = server.getWorld("nether");
+		World world = server.getWorld("world");
+		assertEquals(List.of(), testHost.errors(server, () -> {
+			nether.spawn(nether.create(COW), NATURAL);
+			world.spawn(world.create(GIANT), NATURAL);
+		}));
+		assertEquals(List.of(List.of("COW"), List.of("GIANT")), List.of(testHost.mobs(nether), testHost.mobs(world)));
 	}
 
 	@Test

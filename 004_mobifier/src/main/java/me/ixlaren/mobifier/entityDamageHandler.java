@@ -103,7 +103,7 @@ public class entityDamageHandler implements Listener {
 						//MOBS and Mobs share the same order, icount is the index of the current mob
 						for (String mob : Mobs){
 
-							if (attacker.getType().getName() == mob){
+							if (attacker.getType().getName().equals(mob)){
 									// icount counts through Mobs, so it is the matching index into
 									// MOBS. Example: "Ghast" sits at 4, giving key
 									// "naturalGHASTdamage".
@@ -174,12 +174,12 @@ public class entityDamageHandler implements Listener {
 				}
 			}
 		}
-		//ELSE IF THE TYPE OF ENTITY IS NOT A PLAYER, NOT ONE OF THE EXCLUDED TYPES AND NOT HIT BY AN ENTITY EXPLOSION
-		else if(((entity instanceof Player) != true) && !(entity instanceof Creeper) && !(entity instanceof Ocelot) && !(entity instanceof MagmaCube) && !(entity instanceof Slime) && !(entity instanceof Wolf) && (entity instanceof Wolf)!= true && event.getCause() != DamageCause.ENTITY_EXPLOSION){
+		//ELSE IF THE ENTITY IS LIVING, NOT A PLAYER, NOT ONE OF THE EXCLUDED TYPES AND NOT HIT BY AN ENTITY EXPLOSION
+		else if((entity instanceof LivingEntity) && ((entity instanceof Player) != true) && !(entity instanceof Creeper) && !(entity instanceof Ocelot) && !(entity instanceof MagmaCube) && !(entity instanceof Slime) && !(entity instanceof Wolf) && (entity instanceof Wolf)!= true && event.getCause() != DamageCause.ENTITY_EXPLOSION){
 			
 			String world = event.getEntity().getWorld().getName();
 			boolean override = mobifier.BooleanMap.get(world + "naturalspawnoverride");
-			// Every non-player entity reaching this branch is cast to LivingEntity.
+			// Only living entities reach this branch, so the cast holds.
 			LivingEntity livingEntity = (LivingEntity)entity;
 			//Errors are printed and the event is left as it is
 			try{

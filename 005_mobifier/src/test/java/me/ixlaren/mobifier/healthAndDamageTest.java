@@ -1,6 +1,7 @@
 package me.ixlaren.mobifier;
 
 import static org.bukkit.event.entity.EntityDamageEvent.DamageCause.ENTITY_ATTACK;
+import static org.bukkit.event.entity.EntityDamageEvent.DamageCause.FIRE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,10 +10,12 @@ import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Wolf;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -62,5 +65,12 @@ class healthAndDamageTest {
 		dog.setTamed(true);
 		assertEquals(List.of(9, 3, 7), List.of(server.attack(world.create(EntityType.GHAST), player, 2),
 				server.attack(world.create(EntityType.SKELETON), player, 2), server.attack(dog, player, 2)));
+	}
+
+	@Test
+	void somethingThatIsNotAMobKeepsItsDamage() {
+		EntityDamageEvent burn = new EntityDamageEvent(new Arrow(world.create(EntityType.SKELETON)), FIRE, 2);
+		assertEquals(List.of(), testHost.errors(server, () -> server.getPluginManager().callEvent(burn)));
+		assertEquals(2, burn.getDamage());
 	}
 }
