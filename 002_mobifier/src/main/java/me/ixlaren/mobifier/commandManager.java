@@ -2,7 +2,6 @@ package me.ixlaren.mobifier;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Difficulty;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -35,7 +34,7 @@ public class commandManager implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		// The label is checked because this executor could also receive other aliases. Returning
 		// false makes Bukkit print the command's usage text.
-		if ((commandLabel.equalsIgnoreCase("mobifier")) || (commandLabel.equalsIgnoreCase("mf"))) {
+		if (commandLabel.equalsIgnoreCase("mobifier") || commandLabel.equalsIgnoreCase("mf")) {
 			// Console senders are refused because the permission checks below need a Player.
 			if (!(sender instanceof Player)) {
 				sender.sendMessage("[Mobifier] This command must be performed inside Minecraft!");
@@ -44,26 +43,26 @@ public class commandManager implements CommandExecutor {
 			Player player = (Player) sender;
 			try {
 				// With no arguments and the help permission, the info page is shown.
-				if ((args.length == 0) && (mobifier.perms.playerHas(player, "mobifier.help"))) {
+				if (args.length == 0 && mobifier.perms.playerHas(player, "mobifier.help")) {
 					sendHelpMessage(sender, "info");
 					return true;
-				} else if (!(mobifier.perms.playerHas(player, "mobifier.help"))) {
+				} else if (!mobifier.perms.playerHas(player, "mobifier.help")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
-				} else if ((args.length == 1) && (mobifier.perms.playerHas(player, "mobifier.help"))) {
+				} else if (args.length == 1 && mobifier.perms.playerHas(player, "mobifier.help")) {
 					if (args[0].equalsIgnoreCase("reload")) {
 						sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Usage: /m reload <world:allworlds>");
 						return true;
 					} else {
 						return false;
 					}
-				} else if ((args.length == 2) && (args[0].equalsIgnoreCase("config"))) {
+				} else if (args.length == 2 && args[0].equalsIgnoreCase("config")) {
 					sendHelpMessage(sender, "config");
 					return true;
-				} else if (!(mobifier.perms.playerHas(player, "mobifier.help"))) {
+				} else if (!mobifier.perms.playerHas(player, "mobifier.help")) {
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
-				} else if ((args.length == 2) && (args[0].equalsIgnoreCase("reload")) && (mobifier.perms.playerHas(player, "mobifier.reload"))) {
+				} else if (args.length == 2 && args[0].equalsIgnoreCase("reload") && mobifier.perms.playerHas(player, "mobifier.reload")) {
 					if (args[1].equalsIgnoreCase("allworlds")) {
 						// The "allworlds" match ignores case, so a world literally named
 						// "allworlds" cannot be reloaded by itself.
@@ -119,9 +118,9 @@ public class commandManager implements CommandExecutor {
 			}
 			// This reads back the value stored above, so the puts must come first. If the value is
 			// null, unboxing throws.
-			if ((Boolean) mobifier.BooleanMap.get(worlds + "naturalspawnoverride")) {
-				int ia = ((Integer) mobifier.IntegerMap.get(worlds	+ "naturalanimalspawnrate")).intValue();
-				int im = ((Integer) mobifier.IntegerMap.get(worlds	+ "naturalmonsterspawnrate")).intValue();
+			if (mobifier.BooleanMap.get(worlds + "naturalspawnoverride")) {
+				int ia = mobifier.IntegerMap.get(worlds	+ "naturalanimalspawnrate");
+				int im = mobifier.IntegerMap.get(worlds	+ "naturalmonsterspawnrate");
 				// getWorld returns null when no loaded world has this name, so the call fails and
 				// the catch reports it.
 				sender.getServer().getWorld(worlds).setTicksPerAnimalSpawns(ia);
@@ -130,7 +129,7 @@ public class commandManager implements CommandExecutor {
 			// The config string must exactly match a Difficulty constant such as "HARD", or
 			// valueOf throws. This runs before the slime settings are read, so a bad value leaves
 			// the slime entries unchanged for this world.
-			sender.getServer().getWorld(worlds).setDifficulty(Difficulty.valueOf((String) mobifier.StringMap.get(worlds + "attributesdifficulty")));
+			sender.getServer().getWorld(worlds).setDifficulty(Difficulty.valueOf(mobifier.StringMap.get(worlds + "attributesdifficulty")));
 			// The slime keys carry a size word, e.g. "worldnaturalSLIMEbighealth".
 			for (String slime : slimes) {
 				mobifier.IntegerMap.put(worlds + slime + "droppedxp", values.getInt(worlds, "Attributes." + slime + ".XP"));
@@ -172,7 +171,7 @@ public class commandManager implements CommandExecutor {
 		// The count is taken once before the loop, and each world is fetched again by index on
 		// every pass.
 		while (gworld < worldCount) {
-			String worlds = ((World) sender.getServer().getWorlds().get(gworld)).getName();
+			String worlds = sender.getServer().getWorlds().get(gworld).getName();
 			mobifier.BooleanMap.put(worlds + "naturalspawnoverride", values.getBoolean(worlds, "Natural Spawn Properties.Natural Spawn Override"));
 			mobifier.IntegerMap.put(worlds + "naturalanimalspawnrate", values.getInt(worlds, "Natural Spawn Properties.Natural Animal Spawn Rate"));
 			mobifier.IntegerMap.put(worlds + "naturalmonsterspawnrate", values.getInt(worlds, "Natural Spawn Properties.Natural Monster Spawn Rate"));
@@ -193,15 +192,15 @@ public class commandManager implements CommandExecutor {
 				mobifier.BooleanMap.put(worlds + mob + "overridedroppedxp", values.getBoolean(worlds, "Attributes." + mob + ".override dropped xp"));
 			}
 			// This reads back the value just stored, so the puts above must come first.
-			if ((Boolean) mobifier.BooleanMap.get(worlds + "naturalspawnoverride")) {
-				int ia = ((Integer) mobifier.IntegerMap.get(worlds	+ "naturalanimalspawnrate")).intValue();
-				int im = ((Integer) mobifier.IntegerMap.get(worlds	+ "naturalmonsterspawnrate")).intValue();
+			if (mobifier.BooleanMap.get(worlds + "naturalspawnoverride")) {
+				int ia = mobifier.IntegerMap.get(worlds	+ "naturalanimalspawnrate");
+				int im = mobifier.IntegerMap.get(worlds	+ "naturalmonsterspawnrate");
 				sender.getServer().getWorld(worlds).setTicksPerAnimalSpawns(ia);
 				sender.getServer().getWorld(worlds).setTicksPerMonsterSpawns(im);
 			}
 			// The config string must match a Difficulty constant name, or valueOf throws and the
 			// whole reload stops.
-			sender.getServer().getWorld(worlds).setDifficulty(Difficulty.valueOf((String) mobifier.StringMap.get(worlds + "attributesdifficulty")));
+			sender.getServer().getWorld(worlds).setDifficulty(Difficulty.valueOf(mobifier.StringMap.get(worlds + "attributesdifficulty")));
 			for (String slime : slimes) {
 				mobifier.IntegerMap.put(worlds + slime + "droppedxp", values.getInt(worlds, "Attributes." + slime + ".XP"));
 				mobifier.BooleanMap.put(worlds + slime + "overridedroppedxp", values.getBoolean(worlds, "Attributes." + slime + ".override dropped xp"));
@@ -228,10 +227,10 @@ public class commandManager implements CommandExecutor {
 	 */
 	private void sendHelpMessage(CommandSender sender, String reason) {
 		if (reason.equalsIgnoreCase("info")) {
-			sender.sendMessage(ChatColor.GREEN + "[Mobifier]" + "~~~Created by ExampleAuthor~~~");
+			sender.sendMessage(ChatColor.GREEN + "[Mobifier]~~~Created by ExampleAuthor~~~");
 			// The lookup uses the plugin name "Mobifier". If no plugin is registered under that
 			// name, getPlugin returns null and this line throws.
-			sender.sendMessage(ChatColor.GREEN + "Version:" + " " + sender.getServer().getPluginManager().getPlugin("Mobifier").getDescription().getVersion().toString());
+			sender.sendMessage(ChatColor.GREEN + "Version: " + sender.getServer().getPluginManager().getPlugin("Mobifier").getDescription().getVersion().toString());
 			sender.sendMessage(ChatColor.GREEN + "==========Commands==========");
 			sender.sendMessage(ChatColor.GREEN + "/mf | Displays info and commands.");
 			sender.sendMessage(ChatColor.GREEN + "/mf reload <world:allworlds> | Reloads the specified worlds configuration file.");
