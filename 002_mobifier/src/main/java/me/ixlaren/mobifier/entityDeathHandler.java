@@ -147,7 +147,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();
 						
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "CATdrops");
+						List<String> dropData = mobifier.ListMap.get(world + "CATdrops");
 						
 						if(mobifier.BooleanMap.get(world + "CAToverridedroppedxp") == Boolean.TRUE){												
 							
@@ -208,7 +208,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();														
 						
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "OCELOTdrops");											
+						List<String> dropData = mobifier.ListMap.get(world + "OCELOTdrops");											
 						
 						// Xp configuration																									
 						if(mobifier.BooleanMap.get(world + "OCELOToverridedroppedxp") == Boolean.TRUE){												
@@ -278,7 +278,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();
 											
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "DOGdrops");
+						List<String> dropData = mobifier.ListMap.get(world + "DOGdrops");
 										
 						
 						if(mobifier.BooleanMap.get(world + "DOGoverridedroppedxp") == Boolean.TRUE){												
@@ -339,7 +339,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();							
 						
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "WOLFdrops");															
+						List<String> dropData = mobifier.ListMap.get(world + "WOLFdrops");															
 						
 						// Xp configuration																							
 						if(mobifier.BooleanMap.get(world + "WOLFoverridedroppedxp") == Boolean.TRUE){												
@@ -409,7 +409,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();							
 						
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "CHARGED_CREEPERdrops");										
+						List<String> dropData = mobifier.ListMap.get(world + "CHARGED_CREEPERdrops");										
 						
 						if(mobifier.BooleanMap.get(world + "CHARGED_CREEPERoverridedroppedxp") == Boolean.TRUE){												
 							
@@ -469,7 +469,7 @@ public class entityDeathHandler implements Listener{
 						
 						String world = event.getEntity().getWorld().getName();	
 											
-						java.util.List<String> dropData = mobifier.ListMap.get(world + "CREEPERdrops");
+						List<String> dropData = mobifier.ListMap.get(world + "CREEPERdrops");
 													
 						// Xp configuration																									
 						if(mobifier.BooleanMap.get(world + "CREEPERoverridedroppedxp") == Boolean.TRUE){												
