@@ -154,7 +154,7 @@ implements CommandExecutor
 		} 
 		catch (Exception e)
 		{
-			sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + (worlds) + " File not found!");
+			sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + worlds + " File not found!");
 			return;
 		}
 		try
@@ -163,17 +163,17 @@ implements CommandExecutor
 			// values, and still reports the file as not found.
 			for(String mob : mobs)
 			{
-				mobifier.BooleanMap.put(worlds + "natural" + (mob) + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + (mob) + ".Spawn"));
-				mobifier.IntegerMap.put(worlds + "natural" + (mob) + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".SpawnAmount"));
-				mobifier.DoubleMap.put(worlds + "natural" + (mob) + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + (mob) + ".SpawnChance"));
-				mobifier.IntegerMap.put(worlds + "natural" + (mob) + "health", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".Health"));
-				mobifier.IntegerMap.put(worlds + "natural" + (mob) + "damage", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".Damage"));
-				mobifier.StringMap.put(worlds + "natural" + (mob) + "spawninstead", values.getString(worlds, "Natural Spawn Properties." + (mob) + ".SpawnInstead"));
+				mobifier.BooleanMap.put(worlds + "natural" + mob + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + mob + ".Spawn"));
+				mobifier.IntegerMap.put(worlds + "natural" + mob + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + mob + ".SpawnAmount"));
+				mobifier.DoubleMap.put(worlds + "natural" + mob + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + mob + ".SpawnChance"));
+				mobifier.IntegerMap.put(worlds + "natural" + mob + "health", values.getInt(worlds, "Natural Spawn Properties." + mob + ".Health"));
+				mobifier.IntegerMap.put(worlds + "natural" + mob + "damage", values.getInt(worlds, "Natural Spawn Properties." + mob + ".Damage"));
+				mobifier.StringMap.put(worlds + "natural" + mob + "spawninstead", values.getString(worlds, "Natural Spawn Properties." + mob + ".SpawnInstead"));
 			}
 		}
 		catch (Exception e)
 		{
-			sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + (worlds) + " File not found!");
+			sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + worlds + " File not found!");
 			return;
 		}
 	
@@ -201,21 +201,21 @@ implements CommandExecutor
             // that world alone, and the loop goes on.
             try
             {
-                mobifier.BooleanMap.put((worlds) + "naturalspawnoverride", values.getBoolean(worlds, "Natural Spawn Properties.Natural Spawn Override"));
+                mobifier.BooleanMap.put(worlds + "naturalspawnoverride", values.getBoolean(worlds, "Natural Spawn Properties.Natural Spawn Override"));
                 for(String mob : mobs)
                 {
-                    mobifier.BooleanMap.put((worlds) + "natural" + (mob) + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + (mob) + ".Spawn"));
-                    mobifier.IntegerMap.put((worlds) + "natural" + (mob) + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".SpawnAmount"));
-                    mobifier.DoubleMap.put((worlds) + "natural" + (mob) + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + (mob) + ".SpawnChance"));
-                    mobifier.IntegerMap.put((worlds) + "natural" + (mob) + "health", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".Health"));
-                    mobifier.IntegerMap.put((worlds) + "natural" + (mob) + "damage", values.getInt(worlds, "Natural Spawn Properties." + (mob) + ".Damage"));
-                    mobifier.StringMap.put((worlds) + "natural" + (mob) + "spawninstead", values.getString(worlds, "Natural Spawn Properties." + (mob) + ".SpawnInstead"));
+                    mobifier.BooleanMap.put(worlds + "natural" + mob + "spawn", values.getBoolean(worlds, "Natural Spawn Properties." + mob + ".Spawn"));
+                    mobifier.IntegerMap.put(worlds + "natural" + mob + "spawnamount", values.getInt(worlds, "Natural Spawn Properties." + mob + ".SpawnAmount"));
+                    mobifier.DoubleMap.put(worlds + "natural" + mob + "spawnchance", values.getDouble(worlds, "Natural Spawn Properties." + mob + ".SpawnChance"));
+                    mobifier.IntegerMap.put(worlds + "natural" + mob + "health", values.getInt(worlds, "Natural Spawn Properties." + mob + ".Health"));
+                    mobifier.IntegerMap.put(worlds + "natural" + mob + "damage", values.getInt(worlds, "Natural Spawn Properties." + mob + ".Damage"));
+                    mobifier.StringMap.put(worlds + "natural" + mob + "spawninstead", values.getString(worlds, "Natural Spawn Properties." + mob + ".SpawnInstead"));
                 }
             } 
             catch (Exception e) 
             {
                 e.printStackTrace();
-                sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + (worlds) + " File not found!");
+                sender.sendMessage(ChatColor.GREEN + "[Mobifier] " + ChatColor.RED + "Could not reload " + worlds + " File not found!");
                 reloaded = false;
             }
         }

@@ -119,7 +119,7 @@ public class mobifier
 			worlds = this.getServer().getWorlds().get(iworld).getName();   	
 			// Each world gets its own file, plugins/Mobifier/worlds/<world>.yml, seeded from the
 			// jar's config.yml.
-			ConfigFile = new File(mainDirectory + "/worlds/" + (worlds) + ".yml");
+			ConfigFile = new File(mainDirectory + "/worlds/" + worlds + ".yml");
     		
 			// Copy the bundled default config for worlds that have none yet
 			if (!ConfigFile.exists())
@@ -232,8 +232,8 @@ public class mobifier
 	}
 	private boolean setupPermissions()
 	{
-		RegisteredServiceProvider permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
-		if (permissionProvider != null) perms = (net.milkbowl.vault.permission.Permission) permissionProvider.getProvider();
+		RegisteredServiceProvider<Permission> permissionProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+		if (permissionProvider != null) perms = permissionProvider.getProvider();
 		if (perms != null) return true;
 		return false;
 	}
