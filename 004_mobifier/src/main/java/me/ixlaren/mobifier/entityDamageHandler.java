@@ -45,10 +45,10 @@ public class entityDamageHandler implements Listener {
 		Entity entity = event.getEntity();
 		//IF ENTITY TYPE IS PLAYER
 		if((entity instanceof Player) ){
-			String worldf = event.getEntity().getWorld().getName();
+			String world = event.getEntity().getWorld().getName();
 			// The per-world flag is read unboxed, so each world needs a "naturalspawnoverride"
 			// entry.
-			boolean override = mobifier.BooleanMap.get(worldf+"naturalspawnoverride");
+			boolean override = mobifier.BooleanMap.get(world+"naturalspawnoverride");
 			if(override){
 				//IF THE ENTITY EVENT CAUSE IS FROM ENTITY ATTACKING
 				if (event.getCause() == DamageCause.ENTITY_ATTACK) {
@@ -151,21 +151,18 @@ public class entityDamageHandler implements Listener {
 				else if (event.getCause() == DamageCause.ENTITY_EXPLOSION) {
 					//CREATE A VARIABLE WITH THE TYPE OF ENTITY TYPE THAT HAD DAMAGED YET
 					Entity  attacker = ((EntityDamageByEntityEvent)event).getDamager();
-					Entity  newattacker = attacker;
 					//IF THE DAMAGER IS A CREEPER
 					if((attacker instanceof Creeper)){
 						//IF THE CREEPER IS NOT CHARGED
-						if(!((Creeper)newattacker).isPowered()){
+						if(!((Creeper)attacker).isPowered()){
 							//SET THE EVENT DAMAGE TO THE DETAILS WITHIN THE CONFIG
-							attacker = newattacker;
 							String worlds = attacker.getWorld().getName();
 							int damageAmount = mobifier.IntegerMap.get(worlds + "naturalCREEPERdamage");
 							event.setDamage(damageAmount);
 						}
 						//IF THE CREEPER IS CHARGED
-						else if(((Creeper)newattacker).isPowered()){
+						else if(((Creeper)attacker).isPowered()){
 							//SET THE EVENT DAMAGE TO THE DETAILS WITHIN THE CONFIG
-							attacker = newattacker;
 							String worlds = attacker.getWorld().getName();
 							int damageAmount = mobifier.IntegerMap.get(worlds + "naturalCHARGED_CREEPERdamage");
 							event.setDamage(damageAmount);
@@ -186,20 +183,14 @@ public class entityDamageHandler implements Listener {
 				if(override){
 					//If the entity id is not in skipover hashtable
 					if(SkipOver.get(event.getEntity().getEntityId()) == null){
-							String world2 = entity.getWorld().getName();
 							//Put in the desired health for the entity
-							DesiredHealth.put(event.getEntity().getEntityId(), mobifier.IntegerMap.get(world2 + "natural" + event.getEntityType() + "health"));
+							DesiredHealth.put(event.getEntity().getEntityId(), mobifier.IntegerMap.get(world + "natural" + event.getEntityType() + "health"));
 							//Put in the virtual health for the entity so it can display a real health system
 							VirtualHealth.put(event.getEntity().getEntityId(), DesiredHealth.get(event.getEntity().getEntityId()));
 							//Puts in entity id in hashtable so it can quickly grab th id from the container
 							EntityidMap.put(event.getEntity().getEntityId(), event.getEntity().getEntityId());
 							//If the configured health is above the max health and the entity has the same ID as its container
 							if(DesiredHealth.get(event.getEntity().getEntityId()) > (livingEntity.getMaxHealth()) && ((event.getEntity().getEntityId() == EntityidMap.get(event.getEntity().getEntityId())))){
-								if(SkipOver.get(livingEntity.getEntityId()) != null){
-									//Get the hashtable contents of skipover
-									Boolean slipValue = SkipOver.get(livingEntity.getEntityId());
-									slipValue = false;
-								}
 								//The desired health of the entity
 								int i = DesiredHealth.get(event.getEntity().getEntityId());
 								//Puts the virtualhealth
@@ -266,7 +257,7 @@ public class entityDamageHandler implements Listener {
 					// and the event damage is set to 0, so the entity never loses real hearts
 					// until its virtual pool runs out. Example: VirtualHealth 40, hit of 6 leaves
 					// 34 stored and 0 applied.
-					if(SkipOver.get(event.getEntity().getEntityId()) == (true) && (((LivingEntity)event.getEntity()).getNoDamageTicks() < (((LivingEntity)event.getEntity()).getMaximumNoDamageTicks()/2)) && event.getCause() != DamageCause.FIRE && event.getCause() != DamageCause.CONTACT && event.getCause() != DamageCause.LAVA){
+					if(SkipOver.get(event.getEntity().getEntityId()) == (true) && (livingEntity.getNoDamageTicks() < (livingEntity.getMaximumNoDamageTicks()/2)) && event.getCause() != DamageCause.FIRE && event.getCause() != DamageCause.CONTACT && event.getCause() != DamageCause.LAVA){
 					//Get the event damage for future comparison
 					int ed = event.getDamage();
 					//Get the virtual health for further comparison
@@ -297,14 +288,14 @@ public class entityDamageHandler implements Listener {
 				}
 								
 				else if(SkipOver.get(event.getEntity().getEntityId()) == (true) 
-						&& (((LivingEntity)event.getEntity()).getNoDamageTicks() > (((LivingEntity)event.getEntity()).getMaximumNoDamageTicks()/2))
+						&& (livingEntity.getNoDamageTicks() > (livingEntity.getMaximumNoDamageTicks()/2))
 						&& event.getCause() != DamageCause.FIRE && event.getCause() != DamageCause.CONTACT && event.getCause() != DamageCause.LAVA){
 					//Deal 0 damage and cancel the event
 					livingEntity.damage(0);
 					event.setCancelled(true);
 				}
 								
-				else{	if(SkipOver.get(event.getEntity().getEntityId()) == (true) && (((LivingEntity)event.getEntity()).getNoDamageTicks() < (((LivingEntity)event.getEntity()).getMaximumNoDamageTicks()/1.9))
+				else{	if(SkipOver.get(event.getEntity().getEntityId()) == (true) && (livingEntity.getNoDamageTicks() < (livingEntity.getMaximumNoDamageTicks()/1.9))
 					&& ((event.getCause() == DamageCause.FIRE) || event.getCause() == DamageCause.CONTACT || event.getCause() == DamageCause.LAVA)){
 					//Get the event damage for future comparison
 					int ed = event.getDamage();
