@@ -54,10 +54,10 @@ public class entityDamageHandler implements Listener {
 			// Throws ClassCastException for damage with no entity source (fall, fire, etc.), so
 			// such player damage is never altered.
 			Entity attackerOverride = ((EntityDamageByEntityEvent) event).getDamager();
-			String worldf = attackerOverride.getWorld().getName();
+			String world = attackerOverride.getWorld().getName();
 			// Keys are built as world name plus setting, e.g. "world" + "naturalspawnoverride"
 			// gives "worldnaturalspawnoverride".
-			boolean override = mobifier.BooleanMap.get(worldf + "naturalspawnoverride"); 
+			boolean override = mobifier.BooleanMap.get(world + "naturalspawnoverride"); 
 			
 			if(override == true)
 			{
@@ -214,7 +214,7 @@ public class entityDamageHandler implements Listener {
 				Creeper newattacker = (Creeper) attacker;
 				// The cast above throws for any non-creeper explosion source, so those reach the
 				// catch and keep their damage.
-				if(newattacker instanceof Creeper && ((Creeper) newattacker).isPowered() == false)
+				if(newattacker instanceof Creeper && newattacker.isPowered() == false)
 				{
 					//get world, set attacker to creeper
 					String worlds;
@@ -226,7 +226,7 @@ public class entityDamageHandler implements Listener {
 				} else
 				
 				//if damager is creeper(powered)
-				if(((Creeper) newattacker).isPowered() == true)
+				if(newattacker.isPowered() == true)
 				{
 					//get world, set attacker to creeper
 					String worlds;
